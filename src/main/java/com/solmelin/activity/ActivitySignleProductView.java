@@ -153,9 +153,9 @@ public class ActivitySignleProductView extends AppCompatActivity {
           @Override
           public void onClick(View view) {
               dialog.show();
-              // The enlarged image loads only when the product has exactly one image. Otherwise
+              // The enlarged image loads whenever the product has at least one image. Otherwise
               // the dialog opens showing whatever imageView last held.
-              if (singleProductPojo.body().getImages().size()==1)
+              if (singleProductPojo.body().getImages().size()>=1)
 
               {
                   Picasso.with(ActivitySignleProductView.this).load(singleProductPojo.body().getImages().get(0).getThumb()).into(imageView);
@@ -166,8 +166,8 @@ public class ActivitySignleProductView extends AppCompatActivity {
           @Override
           public void onClick(View view) {
               dialog.show();
-              // Loads only when there are exactly two images, mirroring the img1 rule above.
-              if (singleProductPojo.body().getImages().size()==2)
+              // Loads whenever there are at least two images, mirroring the img1 rule above.
+              if (singleProductPojo.body().getImages().size()>=2)
               {
                   Picasso.with(ActivitySignleProductView.this).load(singleProductPojo.body().getImages().get(1).getThumb()).into(imageView);
               }

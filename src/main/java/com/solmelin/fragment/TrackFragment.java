@@ -34,7 +34,7 @@ import retrofit2.Response;
  * Shows the order history of the user stored in the session. It loads with a single request when
  * the view is created.
  */
-public class HistoryFragment extends Fragment{
+public class TrackFragment extends Fragment{
 
     RecyclerView rv_history;
     Common common;
