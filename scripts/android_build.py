@@ -13,6 +13,7 @@ FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
 GENERATED = os.path.join(TARGET, "generated-sources", "aapt")
 SYMBOLS = os.path.join(TARGET, "aapt-symbols")
 RESOURCE_APK = os.path.join(TARGET, "app.ap_")
+STAMP = os.path.join(TARGET, "android_build.done")
 
 
 def unpack(aar, classes):
@@ -75,7 +76,16 @@ def write_library_r(package, names, merged):
         f.write("}\n")
 
 
+def up_to_date():
+    """True when the last run's outputs are newer than the res, the manifest, the AARs and this script."""
+    inputs = [os.path.join(d, f) for d, _, files in os.walk("src/main/res") for f in files]
+    inputs += ["src/main/AndroidManifest.xml", __file__] + glob.glob(os.path.join(TARGET, "aar", "*", "*.aar"))
+    return os.path.exists(STAMP) and os.path.getmtime(STAMP) > max(os.path.getmtime(i) for i in inputs)
+
+
 def main():
+    if up_to_date():
+        return
     os.makedirs(os.path.join(TARGET, "classes"), exist_ok=True)
     os.makedirs(os.path.join(TARGET, "test-classes"), exist_ok=True)
     libraries = [unpack(a, os.path.join(TARGET, "classes")) for a in sorted(glob.glob(os.path.join(TARGET, "aar", "main", "*.aar")))]
@@ -114,6 +124,7 @@ def main():
         f.write("android_merged_manifest=%s\n" % os.path.abspath("src/main/AndroidManifest.xml"))
         f.write("android_resource_apk=%s\n" % os.path.abspath(RESOURCE_APK))
         f.write("android_custom_package=com.solmelin\n")
+    open(STAMP, "w").close()
 
 
 if __name__ == "__main__":
