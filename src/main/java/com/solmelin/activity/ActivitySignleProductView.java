@@ -28,8 +28,10 @@ import com.google.gson.Gson;
 import com.squareup.picasso.Picasso;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -438,10 +440,11 @@ public class ActivitySignleProductView extends AppCompatActivity {
     }
     /**
      * Rounds through the "#.##" pattern, which uses DecimalFormat's default HALF_EVEN mode. So
-     * 0.125 becomes 0.12, and 12.0 stays 12.0 after Double.valueOf.
+     * 0.125 becomes 0.12, and 12.0 stays 12.0 after Double.valueOf. Fixed symbols so the
+     * formatted text can always be parsed back by Double.valueOf.
      */
     double roundTwoDecimals(double d) {
-        DecimalFormat twoDForm = new DecimalFormat("#.##");
+        DecimalFormat twoDForm = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
         return Double.valueOf(twoDForm.format(d));
     }
 

@@ -114,7 +114,7 @@ public class CartListAdapter extends RecyclerView.Adapter<CartListAdapter.MyView
 
     /**
      * Sends q as the new absolute quantity for the cart line, not a difference. The row stays in
-     * the list, and only subtotal and grand total are refreshed from the reply.
+     * the list, and subtotal, GST and grand total are refreshed from the reply.
      */
     private void removeItem(int pos, String id, int q) {
         common.ShowProgressDialog(context);
@@ -136,6 +136,7 @@ public class CartListAdapter extends RecyclerView.Adapter<CartListAdapter.MyView
                         Toast.makeText(context,"Removed",Toast.LENGTH_SHORT).show();
                         CartActivity.subtotal.setText(response.body().getSubTotal());
                         CartActivity.grandTotal.setText(response.body().getTotal());
+                        CartActivity.gst.setText(response.body().getGstAmount());
                     }
                 }
                 else {

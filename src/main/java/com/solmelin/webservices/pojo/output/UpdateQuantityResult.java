@@ -11,6 +11,8 @@ public class UpdateQuantityResult {
     private String msg;
     @SerializedName("sub_total")
     private String subTotal;
+    @SerializedName("gst_amount")
+    private String gstAmount;
     private String total;
 
     public String getError() {
@@ -23,6 +25,10 @@ public class UpdateQuantityResult {
 
     public String getSubTotal() {
         return subTotal;
+    }
+
+    public String getGstAmount() {
+        return gstAmount;
     }
 
     public String getTotal() {
