@@ -465,12 +465,13 @@ public class ShopServer {
         return root + "/image/" + name + ".png";
     }
 
-    /** A small PNG of one colour chosen from the name. */
+    /** A small PNG of one colour chosen from the name; banners are wide enough to fill their strip. */
     static byte[] png(String name) throws IOException {
-        BufferedImage img = new BufferedImage(48, 48, BufferedImage.TYPE_INT_RGB);
-        Color c = Color.getHSBColor((name.hashCode() & 0xffff) / 65535f, 0.5f, 0.85f);
-        for (int y = 0; y < 48; y++) {
-            for (int x = 0; x < 48; x++) {
+        boolean banner = name.startsWith("banner-");
+        BufferedImage img = new BufferedImage(banner ? 720 : 48, banner ? 320 : 48, BufferedImage.TYPE_INT_RGB);
+        Color c = Color.getHSBColor(((name.hashCode() * 0x9E3779B9) >>> 16) / 65536f, 0.5f, 0.85f);
+        for (int y = 0; y < img.getHeight(); y++) {
+            for (int x = 0; x < img.getWidth(); x++) {
                 img.setRGB(x, y, c.getRGB());
             }
         }
