@@ -406,7 +406,8 @@ public class ShopServer {
     }
 
     static double total(List<Line> lines) {
-        return subTotal(lines) + gst(subTotal(lines));
+        double sub = subTotal(lines);
+        return sub + gst(sub);
     }
 
     static double round(double d) {
