@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
@@ -40,7 +39,7 @@ public class MainScreenTest extends ShopHarness {
     private static final int[] TABS = {R.id.home_btn, R.id.category_btn, R.id.deals_btn, R.id.profile_btn, R.id.track_btn};
 
     private static String shown(MainActivity main) {
-        shadowOf(Looper.getMainLooper()).idle();
+        settle();
         return main.getSupportFragmentManager().findFragmentById(R.id.container).getClass().getSimpleName();
     }
 
