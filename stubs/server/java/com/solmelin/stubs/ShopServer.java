@@ -388,11 +388,11 @@ public class ShopServer {
 
     /** Adds the cart's line count and its totals (sub-total, GST, total) to a reply. */
     private Map<String, Object> totals(User u, Map<String, Object> reply) {
-        double sub = subTotal(u.cart);
+        double sub = subTotal(u.cart), tax = gst(sub);
         reply.put("total_prduct", u.cart.size());
         reply.put("sub_total", money(sub));
-        reply.put("gst_amount", money(gst(sub)));
-        reply.put("total", money(sub + gst(sub)));
+        reply.put("gst_amount", money(tax));
+        reply.put("total", money(sub + tax));
         return reply;
     }
 
