@@ -81,7 +81,7 @@ public class CartTest extends ShopHarness {
     }
 
     @Test
-    public void plusAndRemoveShowTheServersTotals() throws Exception {
+    public void plusThenRemovingAnotherRowKeepsTheServersQuantityAndTotals() throws Exception {
         CartActivity cart = openCart("101", "101", "103");
         click(cart, 1, R.id.btnAdd);
         waitForToast("Successfully added to cart");
@@ -91,6 +91,8 @@ public class CartTest extends ShopHarness {
         waitForToast("Basmati Rice 5 kg removed from cart");
         assertEquals(1, rows(cart).getChildCount());
         assertEquals("Turmeric Powder 500 g", text(rows(cart).getChildAt(0), R.id.productName));
+        assertEquals("2", text(rows(cart).getChildAt(0), R.id.quantity));
+        assertEquals("2", api().getCartList(user.getUserId()).execute().body().getProduct().get(0).getQuantity());
         totals(cart, "246.91", "44.44", "291.35");
         assertEquals("1", MainActivity.badge.getText().toString());
     }

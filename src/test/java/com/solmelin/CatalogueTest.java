@@ -20,6 +20,7 @@ import com.solmelin.activity.ActivityCatogoryItemList;
 import com.solmelin.activity.ActivityProductSearchList;
 import com.solmelin.activity.ActivitySignleProductView;
 import com.solmelin.activity.ActivityTermCondition;
+import com.solmelin.activity.CartActivity;
 import com.solmelin.activity.MainActivity;
 import com.solmelin.webservices.pojo.login;
 import com.solmelin.webservices.pojo.output.CartListResult;
@@ -132,6 +133,22 @@ public class CatalogueTest extends ShopHarness {
         ActivityCatogoryItemList kitchenware = category("32");
         waitForToast("No product found");
         assertTrue(kitchenware.findViewById(R.id.llNoDataTxt).isShown());
+    }
+
+    @Test
+    public void aCartEmptiedOnTheCartScreenLeavesNoCountOnTheCategoryBadge() throws Exception {
+        login user = signIn(true);
+        api().addToCart(user.getUserId(), "103", "location").execute();
+        start(MainActivity.class);
+        assertEquals("1", MainActivity.badge.getText().toString());
+        CartActivity cart = start(CartActivity.class);
+        RecyclerView rows = cart.findViewById(R.id.RV_cartList);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 2000);
+        rows.getChildAt(0).findViewById(R.id.btn_remove_cart).performClick();
+        waitForToast("Turmeric Powder 500 g removed from cart");
+        category("12");
+        assertEquals(View.INVISIBLE, ActivityCatogoryItemList.badge1.getVisibility());
     }
 
     @Test

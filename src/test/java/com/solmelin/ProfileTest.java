@@ -102,14 +102,14 @@ public class ProfileTest extends ShopHarness {
     }
 
     @Test
-    public void editProfileIsPrefilledAndRewritesTheSession() throws Exception {
+    public void editProfileIsPrefilledAndRewritesTheSessionWithTheNewBusinessType() throws Exception {
         signIn(true);
         ActivityEditProfile edit = start(ActivityEditProfile.class);
         assertEquals("Asha", text(edit, R.id.storeName));
         assertEquals("9000000001", text(edit, R.id.mobileNumber));
         assertEquals("560001", text(edit, R.id.pin));
         assertEquals("GST123", text(edit, R.id.gst));
-        pickBusiness(edit, BUSINESS);
+        pickBusiness(edit, "Wholesaler");
         type(edit, R.id.mobileNumber, "9000000002");
         type(edit, R.id.pan, "PAN999");
         edit.findViewById(R.id.btnUpdate).performClick();
@@ -117,7 +117,11 @@ public class ProfileTest extends ShopHarness {
         assertTrue(edit.isFinishing());
         assertEquals("9000000002", session.getMobile());
         assertEquals("PAN999", session.getPanNo());
-        assertEquals("9000000002", api().login("asha@mail.example", PASSWORD, BUSINESS).execute().body().getTelephone());
+        MainActivity main = start(MainActivity.class);
+        main.findViewById(R.id.profile_btn).performClick();
+        waitFor(() -> main.findViewById(R.id.Tv_businessType) != null);
+        assertEquals("Wholesaler", text(main, R.id.Tv_businessType));
+        assertEquals("9000000002", api().login("asha@mail.example", PASSWORD, "Wholesaler").execute().body().getTelephone());
     }
 
     private static void tap(Activity edit, String message) {

@@ -66,7 +66,7 @@ public class ActivityCatogoryItemList extends AppCompatActivity {
         String subCatTotal = getIntent().getStringExtra("subCatId");
         getApiListView(subCatTotal);
 
-        if (Integer.parseInt(MainActivity.badge.getText().toString()) > 0) {
+        if (MainActivity.badge.getVisibility() == View.VISIBLE && Integer.parseInt(MainActivity.badge.getText().toString()) > 0) {
             badge1.setVisibility(View.VISIBLE);
             badge1.setText(MainActivity.badge.getText().toString());
         }

@@ -138,15 +138,14 @@ public class ActivityEditProfile extends AppCompatActivity {
                 // and keeps the screen open.
                 if (response.body().getError().equals("0")){
                     showMessage("Profile Updated successfully");
-                    // The whole session is rewritten. Only GST, mobile, pin and PAN come from the
-                    // form. Business type and the other fields are carried over from the current
-                    // session, not from the spinner.
+                    // The whole session is rewritten. GST, mobile, pin, PAN and business type come
+                    // from the form; the other fields are carried over from the current session.
                     userSessionManager.createUserLoginSession(true,
                             userSessionManager.getUserId(),
                             userSessionManager.getEmail(),
                             userSessionManager.getName(),
                             userSessionManager.getImage(),
-                            userSessionManager.getBusinessType(),
+                            spinnerBusinessType.getSelectedItem().toString(),
                             editTextList.get(3).getText().toString(),
                             editTextList.get(1).getText().toString(),
                             userSessionManager.getRefferName(),

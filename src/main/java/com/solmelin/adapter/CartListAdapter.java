@@ -82,12 +82,13 @@ public class CartListAdapter extends RecyclerView.Adapter<CartListAdapter.MyView
         holder.btnAdd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The current quantity comes from the shown text, not the list entry, so repeated
-                // taps build on the last displayed value (2, then 3, then 4). Each tap asks the
-                // server to add the product once; the list entry itself is never changed.
+                // The current quantity comes from the shown text, so repeated taps build on the
+                // last displayed value (2, then 3, then 4). Each tap asks the server to add the
+                // product once; the list entry keeps the shown quantity for later redraws.
                 int quantity=Integer.parseInt(holder.quantity.getText().toString());
                 ++quantity;
                 holder.quantity.setText(String.valueOf(quantity));
+                list.get(position).setQuantity(String.valueOf(quantity));
                 addTocart(list.get(position).getProductId());
             }
         });
@@ -101,6 +102,7 @@ public class CartListAdapter extends RecyclerView.Adapter<CartListAdapter.MyView
                 Log.d("TotalCount", String.valueOf(quantity));
                 --quantity;
                 holder.quantity.setText(String.valueOf(quantity));
+                list.get(position).setQuantity(String.valueOf(quantity));
                 Log.d("TotalCount", String.valueOf(quantity));
                 removeItem(position,list.get(position).getCartId(),quantity);
             }

@@ -69,5 +69,9 @@ public class CartListResult {
         public String getQuantity() {
             return quantity;
         }
+
+        public void setQuantity(String quantity) {
+            this.quantity = quantity;
+        }
     }
 }
