@@ -142,10 +142,7 @@ public class CatalogueTest extends ShopHarness {
         start(MainActivity.class);
         assertEquals("1", MainActivity.badge.getText().toString());
         CartActivity cart = start(CartActivity.class);
-        RecyclerView rows = cart.findViewById(R.id.RV_cartList);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1000, 2000);
-        rows.getChildAt(0).findViewById(R.id.btn_remove_cart).performClick();
+        row(cart.findViewById(R.id.RV_cartList), 0).findViewById(R.id.btn_remove_cart).performClick();
         waitForToast("Turmeric Powder 500 g removed from cart");
         category("12");
         assertEquals(View.INVISIBLE, ActivityCatogoryItemList.badge1.getVisibility());
