@@ -19,6 +19,7 @@ import com.solmelin.activity.ActivityRegister;
 import com.solmelin.activity.MainActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 3, 4, 20 and 28: sign up, forgot password, change password and log out. */
 public class AccountTest extends ShopHarness {
@@ -117,6 +118,20 @@ public class AccountTest extends ShopHarness {
         assertTrue(screen.isFinishing());
         assertEquals("0", loginError("newpass9"));
         assertEquals("1", loginError(PASSWORD));
+    }
+
+    @Test
+    public void passwordScreensShowAnErrorStatus() throws Exception {
+        signIn(true);
+        server.refuse("forgottonPassword", "changePassword");
+        ActivityForgotPassword forgot = start(ActivityForgotPassword.class);
+        type(forgot, R.id.etEmail, "asha@mail.example");
+        forgot.findViewById(R.id.btnSubmit).performClick();
+        waitForToast("Something went wrong");
+        ShadowToast.reset();
+        ActivityChangePassword screen = changePassword("newpass9", "newpass9");
+        waitForToast("Something went wrong");
+        assertFalse(screen.isFinishing());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.solmelin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -17,6 +18,7 @@ import com.solmelin.payumoneypayment.PaymentGatewayPayou;
 import com.solmelin.webservices.pojo.login;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 15, 16 and 17: the cart, checkout and payment. */
@@ -104,6 +106,19 @@ public class CartTest extends ShopHarness {
         waitForToast("Removed");
         assertEquals("1", text(rows(cart).getChildAt(0), R.id.quantity));
         totals(cart, "672.96", "121.13", "794.09");
+        click(cart, 0, R.id.btnMinus);
+        settle();
+        assertEquals("1", text(rows(cart).getChildAt(0), R.id.quantity));
+        assertEquals("1", api().getCartList(user.getUserId()).execute().body().getProduct().get(0).getQuantity());
+    }
+
+    @Test
+    public void removingARowWhileOfflineHidesTheProgressDialog() throws Exception {
+        CartActivity cart = openCart("101");
+        System.setProperty("shop.url", "http://127.0.0.1:1/index.php/");
+        click(cart, 0, R.id.btn_remove_cart);
+        waitForToast("Error");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -123,7 +138,7 @@ public class CartTest extends ShopHarness {
         ActivityProceedToCheckout checkout = openCheckout("103");
         Checkout.payNextWith("pay_77");
         checkout.findViewById(R.id.btnPayUMoney).performClick();
-        waitForToast("Payment pay_77 received, order #1 placed");
+        waitForToast("Payment pay_77 of 14568 received, order #1 placed");
         assertEquals(0, cartCount());
         ActivityOrderHistory history = start(ActivityOrderHistory.class);
         RecyclerView rv = history.findViewById(R.id.rv_history);
@@ -135,12 +150,34 @@ public class CartTest extends ShopHarness {
     }
 
     @Test
+    public void checkoutErrorStatusesShowAMessageAndPayNoEarlierTotal() throws Exception {
+        ActivityProceedToCheckout first = openCheckout("103");
+        server.refuse("successRazorPayment", "payumoneyPaymentFailed");
+        first.findViewById(R.id.btnPayUMoney).performClick();
+        waitForToast("Something went wrong");
+        ShadowToast.reset();
+        Checkout.payNextWith("pay_8");
+        first.findViewById(R.id.btnPayUMoney).performClick();
+        waitForToast("Something went wrong");
+        first.finish();
+        server.refuse("proceedToCheckout");
+        ShadowToast.reset();
+        ActivityProceedToCheckout second = start(ActivityProceedToCheckout.class);
+        waitForToast("Something went wrong");
+        Checkout.payNextWith("pay_9");
+        second.findViewById(R.id.btnPayUMoney).performClick();
+        Checkout.payNextWith(null);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Error in payment"));
+        assertEquals(1, cartCount());
+    }
+
+    @Test
     public void payUmoneyScreenHandsItsParametersToThePaymentFlow() {
         PayUmoneyFlowManager.lastPaymentParam = null;
         start(PaymentGatewayPayou.class, new Intent(context, PaymentGatewayPayou.class).putExtra("hashKey", "f00dcafe"));
         String params = String.valueOf(PayUmoneyFlowManager.lastPaymentParam);
         for (String p : new String[] {"hash=f00dcafe", "amount=10.0", "txnid=0nf725", "key=YOUR_MERCHANT_KEY",
-                "furl=http://shop.example/index.php?route=api/api/payumoneyPaymentFailed"}) {
+                "furl=https://shop.example/index.php?route=api/api/payumoneyPaymentFailed"}) {
             assertTrue(params, params.contains(p));
         }
         assertEquals(" Heppend", ShadowToast.getTextOfLatestToast());

@@ -166,6 +166,25 @@ public class CatalogueTest extends ShopHarness {
     }
 
     @Test
+    public void errorStatusesLeaveCatalogueScreensEmptyWithAMessage() throws Exception {
+        server.refuse("showBannerData", "getBestsellerProduct", "getBannerLikeBrand", "bestDeals", "searchProduct",
+                "showTermsCondition", "showPrivacyPolicy");
+        MainActivity main = main();
+        assertEquals(0, ((LinearLayout) main.findViewById(R.id.bestSeller)).getChildCount());
+        main.findViewById(R.id.deals_btn).performClick();
+        waitForToast("Something went wrong");
+        category("12");
+        ShadowToast.reset();
+        start(ActivityProductSearchList.class, new Intent(context, ActivityProductSearchList.class).putExtra("proName", "rice"));
+        waitForToast("Something went wrong");
+        for (String type : new String[] {"termAndCon", "privacyPolicy"}) {
+            ShadowToast.reset();
+            start(ActivityTermCondition.class, new Intent(context, ActivityTermCondition.class).putExtra("type", type));
+            waitForToast("Something went wrong");
+        }
+    }
+
+    @Test
     public void searchListsTheMatchingProducts() throws Exception {
         MainActivity main = main();
         ((EditText) main.findViewById(R.id.searchText)).setText("rice");

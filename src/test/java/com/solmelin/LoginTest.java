@@ -1,6 +1,7 @@
 package com.solmelin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -59,6 +60,15 @@ public class LoginTest extends ShopHarness {
         ActivityLogin login = fill(BUSINESS, "asha@mail.example", PASSWORD);
         assertEquals(MainActivity.class.getName(), waitForStarted(login).getComponent().getClassName());
         assertEquals("in", session.getAppRunStatus());
+    }
+
+    @Test
+    public void anErrorStatusForTheAddressAfterLoginShowsAMessage() throws Exception {
+        register("asha@mail.example");
+        server.refuse("getDefaultAddress");
+        ActivityLogin login = fill(BUSINESS, "asha@mail.example", PASSWORD);
+        waitForToast("Something went wrong");
+        assertFalse(login.isFinishing());
     }
 
     @Test

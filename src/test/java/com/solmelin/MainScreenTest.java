@@ -5,9 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -28,11 +30,13 @@ import com.solmelin.fragment.TrackFragment;
 import com.solmelin.webservices.pojo.login;
 import com.solmelin.webservices.pojo.output.CartListResult;
 
+import java.time.Duration;
 import java.util.ArrayList;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 6, 7, 24, 26 and 27: the main screen, its tabs, the side drawer, contact us and notifications. */
 public class MainScreenTest extends ShopHarness {
@@ -110,6 +114,24 @@ public class MainScreenTest extends ShopHarness {
         assertEquals(CartActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         main.findViewById(R.id.notification).performClick();
         assertEquals(NotificationActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void leavingTabsBeforeTheirRepliesLandKeepsTheAppRunning() throws Exception {
+        signIn(true);
+        MainActivity main = start(MainActivity.class);
+        LinearLayout best = main.findViewById(R.id.bestSeller);
+        waitFor(() -> best.getChildCount() == 3);
+        synchronized (server) { // the server answers nothing until the tabs have changed
+            best.getChildAt(0).findViewById(R.id.btnAdd2cart).performClick();
+            main.findViewById(R.id.deals_btn).performClick();
+            main.findViewById(R.id.track_btn).performClick();
+            main.findViewById(R.id.home_btn).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        settle();
+        assertTrue(ShadowToast.showedToast("Successfully added to cart"));
+        assertTrue(ShadowToast.showedToast("No order history"));
     }
 
     @Test

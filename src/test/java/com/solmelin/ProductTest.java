@@ -102,19 +102,31 @@ public class ProductTest extends ShopHarness {
 
     @Test
     public void addToCartFinishesAndBuyNowOpensTheCart() throws Exception {
-        signIn(true);
+        login user = signIn(true);
         start(MainActivity.class);
         waitFor(() -> MainActivity.badge.getVisibility() == View.INVISIBLE);
         ActivitySignleProductView page = open("103");
+        ActivitySignleProductView other = open("101");
         page.findViewById(R.id.tv_add_to_cart).performClick();
         waitForToast("Successfully added to cart");
         assertEquals("1", MainActivity.badge.getText().toString());
         assertTrue(page.isFinishing());
-        ActivitySignleProductView other = open("101");
+        assertEquals("103", api().getCartList(user.getUserId()).execute().body().getProduct().get(0).getProductId());
         other.findViewById(R.id.tv_buyNow).performClick();
         assertEquals(CartActivity.class.getName(), waitForStarted(other).getComponent().getClassName());
         assertEquals("2", MainActivity.badge.getText().toString());
         assertFalse(other.isFinishing());
+    }
+
+    @Test
+    public void anErrorStatusForTheProductLeavesThePageEmptyAndItsThumbnailsSafe() throws Exception {
+        signIn(false);
+        server.refuse("singleProductDetail");
+        ActivitySignleProductView page = start(ActivitySignleProductView.class,
+                new Intent(context, ActivitySignleProductView.class).putExtra("proId", "101"));
+        assertEquals("", text(page, R.id.tv_item_name));
+        page.findViewById(R.id.img1).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -92,6 +92,34 @@ public class ProfileTest extends ShopHarness {
         assertEquals(ActivityAddAddress.class.getName(), opened(main, R.id.btnNewAddress));
     }
 
+    @Test
+    public void aUserWithoutAPictureOpensTheMainScreenAndTheProfileTab() throws Exception {
+        signIn(true);
+        session.setImage("");
+        MainActivity main = start(MainActivity.class);
+        main.findViewById(R.id.profile_btn).performClick();
+        waitFor(() -> main.findViewById(R.id.Tv_email) != null);
+        assertEquals("asha@mail.example", text(main, R.id.Tv_email));
+    }
+
+    @Test
+    public void profileAndAddressScreensShowAnErrorStatus() throws Exception {
+        signIn(true);
+        server.refuse("updateProfile", "changeAddress", "getDefaultAddress", "getCountryState");
+        ActivityEditProfile edit = start(ActivityEditProfile.class);
+        pickBusiness(edit, BUSINESS);
+        type(edit, R.id.pan, "PAN999");
+        edit.findViewById(R.id.btnUpdate).performClick();
+        waitForToast("Something went wrong");
+        assertFalse(edit.isFinishing());
+        ShadowToast.reset();
+        ActivityAddAddress screen = start(ActivityAddAddress.class);
+        assertEquals("", text(screen, R.id.et_city));
+        screen.findViewById(R.id.btnSave).performClick();
+        waitForToast("Something went wrong");
+        assertFalse(screen.isFinishing());
+    }
+
     private static void pickBusiness(Activity a, String entry) {
         Spinner spinner = a.findViewById(R.id.businessType);
         for (int i = 0; i < spinner.getCount(); i++) {

@@ -84,10 +84,6 @@ public class ActivityAddAddress extends AppCompatActivity {
 
         sessionManager=new UserSessionManager(ActivityAddAddress.this);
 
-        if (sessionManager.getAppRunStatus().equalsIgnoreCase("in")) {
-            getAddressApi();
-        }
-
         btnSave.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -129,6 +125,9 @@ public class ActivityAddAddress extends AppCompatActivity {
             @Override
             public void onResponse(Call<GteAddressPojo> call, Response<GteAddressPojo> response) {
                 System.out.println("Address response---> "+String.valueOf(response.body()));
+                if (response.body() == null) {
+                    return;
+                }
 
                 if (response.body().getError().equals("0")){
                     et_city.setText(response.body().getAddress().getCity());
@@ -152,7 +151,7 @@ public class ActivityAddAddress extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<GteAddressPojo> call, Throwable t) {
-                Log.d("LoginError", t.getMessage());
+                Log.d("LoginError", t.getMessage()+"");
             }
         });
     }
@@ -166,6 +165,10 @@ public class ActivityAddAddress extends AppCompatActivity {
             @Override
             public void onResponse(Call<AddAddressResponse> call, Response<AddAddressResponse> response) {
                 common.HideProgressDialog();
+                if (response.body() == null) {
+                    Toast.makeText(ActivityAddAddress.this, "Something went wrong", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 if (response.body().getError().equals("0")){
                     Toast.makeText(ActivityAddAddress.this, response.body().getMsg(), Toast.LENGTH_SHORT).show();
 
@@ -185,7 +188,7 @@ public class ActivityAddAddress extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<AddAddressResponse> call, Throwable t) {
-                Log.d("LoginError", t.getMessage());
+                Log.d("LoginError", t.getMessage()+"");
                 common.HideProgressDialog();
             }
         });
@@ -198,13 +201,20 @@ public class ActivityAddAddress extends AppCompatActivity {
             @Override
             public void onResponse(Call<GetStateResponse> call, Response<GetStateResponse> response) {
                 common.HideProgressDialog();
+                if (response.body() == null) {
+                    return;
+                }
                 areaList.addAll(response.body().getResult());
                 showStateList(areaList);
+                // The saved address is asked for once the states are there to name its state.
+                if (sessionManager.getAppRunStatus().equalsIgnoreCase("in")) {
+                    getAddressApi();
+                }
             }
 
             @Override
             public void onFailure(Call<GetStateResponse> call, Throwable t) {
-                Log.d("LoginError", t.getMessage());
+                Log.d("LoginError", t.getMessage()+"");
                 common.HideProgressDialog();
             }
         });

@@ -111,6 +111,9 @@ public class ActivityCatogoryItemList extends AppCompatActivity {
         call.enqueue(new Callback<ArrayList<GetBannerPojo>>() {
             @Override
             public void onResponse(Call<ArrayList<GetBannerPojo>> call, Response<ArrayList<GetBannerPojo>> response) {
+                if (response.body() == null) {
+                    return;
+                }
                 listBanner = response.body();
                 for (int i = 0; i < listBanner.size(); i++) {
                     setFlipperImage(listBanner.get(i).getImage());

@@ -89,6 +89,10 @@ public class ActivityChangePassword extends AppCompatActivity {
             @Override
             public void onResponse(Call<AddAddressResponse> call, Response<AddAddressResponse> response) {
                 common.HideProgressDialog();
+                if (response.body() == null) {
+                    Toast.makeText(ActivityChangePassword.this, "Something went wrong", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 if (response.body().getError().equals("0")){
                     Toast.makeText(ActivityChangePassword.this, response.body().getMsg(), Toast.LENGTH_SHORT).show();
                     finish();
@@ -101,6 +105,7 @@ public class ActivityChangePassword extends AppCompatActivity {
             @Override
             public void onFailure(Call<AddAddressResponse> call, Throwable t) {
                 common.HideProgressDialog();
+                Toast.makeText(ActivityChangePassword.this, "Error", Toast.LENGTH_SHORT).show();
             }
         });
 

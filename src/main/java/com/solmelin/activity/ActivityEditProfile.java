@@ -136,6 +136,10 @@ public class ActivityEditProfile extends AppCompatActivity {
                 common.HideProgressDialog();
                 // An error value of "0" means success. Any other value shows the server's message
                 // and keeps the screen open.
+                if (response.body() == null) {
+                    Toast.makeText(ActivityEditProfile.this, "Something went wrong", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 if (response.body().getError().equals("0")){
                     showMessage("Profile Updated successfully");
                     // The whole session is rewritten. GST, mobile, pin, PAN and business type come
@@ -159,7 +163,7 @@ public class ActivityEditProfile extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<UpdateProfile> call, Throwable t) {
-                Log.d("LoginError", t.getMessage());
+                Log.d("LoginError", t.getMessage()+"");
                 showMessage("OnError");
                 common.HideProgressDialog();
             }

@@ -55,12 +55,16 @@ public class ActivityForgotPassword extends AppCompatActivity {
                 // The dialog opened in forgotPassword is hidden in both callbacks. On failure the
                 // user sees no message; the error is only logged.
                 common.HideProgressDialog();
+                if (response.body() == null) {
+                    Toast.makeText(ActivityForgotPassword.this, "Something went wrong", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Toast.makeText(ActivityForgotPassword.this,response.body().getMsg(),Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onFailure(Call<AddAddressResponse> call, Throwable t) {
-                Log.d("LoginError", t.getMessage());
+                Log.d("LoginError", t.getMessage()+"");
                 common.HideProgressDialog();
             }
         });

@@ -161,7 +161,7 @@ public class ActivityLogin extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<login> call, Throwable t) {
-                Log.d("LoginError", t.getMessage());
+                Log.d("LoginError", t.getMessage()+"");
                 common.HideProgressDialog();
                 showMessage("OnError");
             }
@@ -181,6 +181,10 @@ public class ActivityLogin extends AppCompatActivity {
             public void onResponse(Call<GteAddressPojo> call, Response<GteAddressPojo> response) {
                 // On a non-"0" reply the user stays on this screen with the dialog already hidden
                 // and sees no message.
+                if (response.body() == null) {
+                    Toast.makeText(ActivityLogin.this, "Something went wrong", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 if (response.body().getError().equals("0")) {
 
                     System.out.println("---->>>>    "+response.body().getAddress().getCity());
@@ -209,7 +213,8 @@ public class ActivityLogin extends AppCompatActivity {
             }
             @Override
             public void onFailure(Call<GteAddressPojo> call, Throwable t) {
-                Log.d("LoginError", t.getMessage());
+                Log.d("LoginError", t.getMessage()+"");
+                showMessage("OnError");
             }
         });
     }

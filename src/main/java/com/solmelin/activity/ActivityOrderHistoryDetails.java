@@ -88,6 +88,8 @@ public class ActivityOrderHistoryDetails extends AppCompatActivity {
                         Toast.makeText(ActivityOrderHistoryDetails.this, "Something went wrong", Toast.LENGTH_SHORT).show();
 
                     }
+                } else {
+                    Toast.makeText(ActivityOrderHistoryDetails.this, "Something went wrong", Toast.LENGTH_SHORT).show();
                 }
             }
 

@@ -42,13 +42,13 @@ public class ActivityProceedToCheckout extends AppCompatActivity implements  Pay
     Button btnPayUMoney;
     UserSessionManager userSessionManager;
     String udf1="";
-    static String totalAmountUser;
+    String totalAmountUser;
 
     String marchentKey="YOUR_MERCHANT_KEY";
     String saltKey="YOUR_SALT_KEY";
     String marchentId="YOUR_MERCHANT_ID";
-    String failureUrl="http://shop.example/index.php?route=api/api/payumoneyPaymentFailed";
-    String successUrl="http://shop.example/index.php?route=api/api/successpumPayment";
+    String failureUrl="https://shop.example/index.php?route=api/api/payumoneyPaymentFailed";
+    String successUrl="https://shop.example/index.php?route=api/api/successpumPayment";
     public static String serverCalculatedHash;
 
 
@@ -193,6 +193,10 @@ public class ActivityProceedToCheckout extends AppCompatActivity implements  Pay
             @Override
             public void onResponse(Call<ProceedToCheckoutResult> call, Response<ProceedToCheckoutResult> response) {
                 Log.d("Resp", new Gson().toJson(response.body()));
+                if (response.body() == null || response.body().getDeliveryAddress().isEmpty()) {
+                    Toast.makeText(ActivityProceedToCheckout.this, "Something went wrong", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 name.setText(response.body().getDeliveryAddress().get(0).getFirstname() + " " +
                         response.body().getDeliveryAddress().get(0).getLastname());
                 pincode.setText("Pincode:" + response.body().getDeliveryAddress().get(0).getPostcode());
@@ -208,8 +212,8 @@ public class ActivityProceedToCheckout extends AppCompatActivity implements  Pay
             public void onFailure(Call<ProceedToCheckoutResult> call, Throwable t) {
                 Toast.makeText(ActivityProceedToCheckout.this, "Error" + t.getMessage(), Toast.LENGTH_SHORT).show();
 
-                Log.d("Error", t.getMessage());
-                Log.d("Error", t.getLocalizedMessage());
+                Log.d("Error", t.getMessage()+"");
+                Log.d("Error", t.getLocalizedMessage()+"");
                 Log.d("Error", String.valueOf(t.getStackTrace()));
             }
         });
@@ -233,12 +237,12 @@ public class ActivityProceedToCheckout extends AppCompatActivity implements  Pay
 
 
             try {
-                payout=Math.round(Float.parseFloat(totalAmountUser));
-                payout=payout*100;
+                payout=(int) Math.round(Double.parseDouble(totalAmountUser)*100);
 
                 options.put("amount", payout);//pass amount in currency subunits
             }catch (Exception r){
-
+                Toast.makeText(activity, "Error in payment: " + r.getMessage(), Toast.LENGTH_SHORT).show();
+                return;
             }
 
 
@@ -286,13 +290,17 @@ public class ActivityProceedToCheckout extends AppCompatActivity implements  Pay
             @Override
             public void onResponse(Call<PaymentFailPojo> call, Response<PaymentFailPojo> response) {
                 System.out.println("Address response---> " + String.valueOf(response.body()));
+                if (response.body() == null) {
+                    Toast.makeText(ActivityProceedToCheckout.this, "Something went wrong", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Toast.makeText(ActivityProceedToCheckout.this, response.body().getMsg(), Toast.LENGTH_SHORT).show();
 
             }
 
             @Override
             public void onFailure(Call<PaymentFailPojo> call, Throwable t) {
-                Log.d("LoginError",t.getMessage());
+                Log.d("LoginError",t.getMessage()+"");
 
             }
         });
@@ -304,13 +312,17 @@ public class ActivityProceedToCheckout extends AppCompatActivity implements  Pay
         apiInterface.paymentSuccess(userSessionManager.getUserId(),payout+"",userSessionManager.getEmail(),razorpayId,"success").enqueue(new Callback<PaymentFailPojo>() {
             @Override
             public void onResponse(Call<PaymentFailPojo> call, Response<PaymentFailPojo> response) {
+                if (response.body() == null) {
+                    Toast.makeText(ActivityProceedToCheckout.this, "Something went wrong", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Toast.makeText(ActivityProceedToCheckout.this, response.body().getMsg(), Toast.LENGTH_SHORT).show();
 
             }
 
             @Override
             public void onFailure(Call<PaymentFailPojo> call, Throwable t) {
-                Log.d("LoginError",t.getMessage());
+                Log.d("LoginError",t.getMessage()+"");
 
             }
         });

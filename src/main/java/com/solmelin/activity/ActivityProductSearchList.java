@@ -77,6 +77,10 @@ public class ActivityProductSearchList extends AppCompatActivity {
             @Override
             public void onResponse(Call<SearchProductResult> call, Response<SearchProductResult> response) {
                 common.HideProgressDialog();
+                if (response.body() == null) {
+                    Toast.makeText(ActivityProductSearchList.this, "Something went wrong", Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
                 if (response.body().getError().equals("0")) {
                     System.out.println("---->>>   Search Product--   " + response.body().getResult().get(0).getName() + " ,  " + response.body().getResult().get(0).getProductId());
@@ -92,6 +96,7 @@ public class ActivityProductSearchList extends AppCompatActivity {
                 common.HideProgressDialog();
 
                 System.out.println("Error in search--   " + t.getMessage());
+                Toast.makeText(ActivityProductSearchList.this, "Error", Toast.LENGTH_SHORT).show();
             }
         });
     }

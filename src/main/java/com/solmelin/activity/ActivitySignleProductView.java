@@ -47,10 +47,9 @@ public class ActivitySignleProductView extends AppCompatActivity {
     TextView tv_price,tv_item_name,tv_add_to_cart,tv_buyNow;
     ImageView btnFav,btnDislike;
     /**
-     * This field is static, so every instance of this screen shares it. The newest onCreate
-     * overwrites it, and pending callbacks or clicks of an older instance then use the new id.
+     * Each instance of this screen keeps the id of the product it shows.
      */
-    private static String productId;
+    private String productId;
     /**
      * Stays null until the detail request answers. The thumbnail click handlers read images from
      * it.
@@ -157,7 +156,7 @@ public class ActivitySignleProductView extends AppCompatActivity {
               dialog.show();
               // The enlarged image loads whenever the product has at least one image. Otherwise
               // the dialog opens showing whatever imageView last held.
-              if (singleProductPojo.body().getImages().size()>=1)
+              if (singleProductPojo != null && singleProductPojo.body().getImages().size()>=1)
 
               {
                   Picasso.with(ActivitySignleProductView.this).load(singleProductPojo.body().getImages().get(0).getThumb()).into(imageView);
@@ -169,7 +168,7 @@ public class ActivitySignleProductView extends AppCompatActivity {
           public void onClick(View view) {
               dialog.show();
               // Loads whenever there are at least two images, mirroring the img1 rule above.
-              if (singleProductPojo.body().getImages().size()>=2)
+              if (singleProductPojo != null && singleProductPojo.body().getImages().size()>=2)
               {
                   Picasso.with(ActivitySignleProductView.this).load(singleProductPojo.body().getImages().get(1).getThumb()).into(imageView);
               }
@@ -387,11 +386,14 @@ public class ActivitySignleProductView extends AppCompatActivity {
             @Override
             public void onResponse(Call<SingleProductPojo> call, Response<SingleProductPojo> response) {
                 common.HideProgressDialog();
+                if (response.body() == null) {
+                    return;
+                }
                 singleProductPojo=response;
                 Picasso.with(ActivitySignleProductView.this).load(response.body().getPopup()).into(proImg);
                 System.out.println("getImages().size()---    "+response.body().getImages().size());
-                // Image count rules: 0 hides the thumbnail strip, 1 fills img1, and 2 fills img1
-                // and img2. More than 2 matches none of these, so both thumbnails stay unset.
+                // Image count rules: 0 hides the thumbnail strip, 1 fills img1, and 2 or more fill
+                // img1 and img2 with the first two.
                 if (response.body().getImages().size()==0)
                 {
                     small_image_layout.setVisibility(View.GONE);
@@ -400,7 +402,7 @@ public class ActivitySignleProductView extends AppCompatActivity {
                 {
                     Picasso.with(ActivitySignleProductView.this).load(response.body().getImages().get(0).getThumb()).into(img1);
                 }
-                if (response.body().getImages().size()==2)
+                if (response.body().getImages().size()>=2)
                 {
                     Picasso.with(ActivitySignleProductView.this).load(response.body().getImages().get(0).getThumb()).into(img1);
                     Picasso.with(ActivitySignleProductView.this).load(response.body().getImages().get(1).getThumb()).into(img2);
@@ -433,7 +435,7 @@ public class ActivitySignleProductView extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<SingleProductPojo> call, Throwable t) {
-                Log.d("LoginError",t.getMessage());
+                Log.d("LoginError",t.getMessage()+"");
                 common.HideProgressDialog();
             }
         });

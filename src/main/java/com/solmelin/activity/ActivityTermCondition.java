@@ -7,6 +7,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
@@ -65,6 +66,10 @@ public class ActivityTermCondition extends AppCompatActivity {
             @Override
             public void onResponse(Call<TermAndConditionOutput> call, Response<TermAndConditionOutput> response) {
                 common.HideProgressDialog();
+                if (response.body() == null) {
+                    Toast.makeText(ActivityTermCondition.this, "Something went wrong", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 // The raw description is set first, then replaced below by its HTML-rendered form.
                 tv_details.setText(response.body().getDescription());
                 title.setText(response.body().getTitle());
@@ -80,7 +85,7 @@ public class ActivityTermCondition extends AppCompatActivity {
             // A failure only logs and hides the progress dialog; the title and details stay empty.
             @Override
             public void onFailure(Call<TermAndConditionOutput> call, Throwable t) {
-                Log.d("LoginError",t.getMessage());
+                Log.d("LoginError",t.getMessage()+"");
                 common.HideProgressDialog();
             }
         });
@@ -98,6 +103,10 @@ public class ActivityTermCondition extends AppCompatActivity {
             @Override
             public void onResponse(Call<TermAndConditionOutput> call, Response<TermAndConditionOutput> response) {
                 common.HideProgressDialog();
+                if (response.body() == null) {
+                    Toast.makeText(ActivityTermCondition.this, "Something went wrong", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 tv_details.setText(response.body().getDescription());
                 title.setText(response.body().getTitle());
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
@@ -109,7 +118,7 @@ public class ActivityTermCondition extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<TermAndConditionOutput> call, Throwable t) {
-                Log.d("LoginError",t.getMessage());
+                Log.d("LoginError",t.getMessage()+"");
                 common.HideProgressDialog();
             }
         });

@@ -120,10 +120,10 @@ public class CartActivity extends AppCompatActivity {
                 Toast.makeText(CartActivity.this, "Something went wrong", Toast.LENGTH_SHORT).show();
             }
 
-            // A network failure only hides the dialog, with no message, and the screen stays
-            // empty.
+            // A network failure hides the dialog and shows "Error", and the screen stays empty.
             public void onFailure(Call<CartListResult> request, Throwable t) {
                 CartActivity.this.common.HideProgressDialog();
+                Toast.makeText(CartActivity.this, "Error", Toast.LENGTH_SHORT).show();
             }
         });
     }

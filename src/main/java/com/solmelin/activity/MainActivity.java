@@ -123,8 +123,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         Log.d("UserName", this.userSessionManager.getName());
         Log.d("UserImage", this.userSessionManager.getImage());
         this.setUserName.setText(this.userSessionManager.getName());
-        // The profile image loads asynchronously, so the view stays blank until it arrives.
-        Picasso.with(this).load(this.userSessionManager.getImage()).into(this.userImage);
+        // The profile image loads asynchronously, so the view stays blank until it arrives, or
+        // for good when the user has none.
+        Picasso.with(this).load(this.userSessionManager.getImage().isEmpty() ? null : this.userSessionManager.getImage()).into(this.userImage);
         this.sideList = (ListView) findViewById(R.id.sideList);
         this.sideList.setAdapter(new SideListAdapter(this));
         drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
@@ -191,7 +192,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             // On failure the badge keeps its previous text and visibility.
             public void onFailure(Call<CartItemTotalResult> request, Throwable t) {
                 Toast.makeText(MainActivity.this, "Error", Toast.LENGTH_SHORT).show();
-                Log.d("CartTOtal", t.getMessage());
+                Log.d("CartTOtal", t.getMessage()+"");
             }
         });
     }

@@ -96,9 +96,12 @@ public class CartListAdapter extends RecyclerView.Adapter<CartListAdapter.MyView
         holder.btnMinus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The value sent is the shown quantity minus one, with no lower bound checked
-                // here, so a shown 1 is sent as 0.
+                // The value sent is the shown quantity minus one. A shown 1 stays, since the
+                // remove button takes a row out of the cart.
                 int quantity=Integer.parseInt(holder.quantity.getText().toString());
+                if (quantity<=1) {
+                    return;
+                }
                 Log.d("TotalCount", String.valueOf(quantity));
                 --quantity;
                 holder.quantity.setText(String.valueOf(quantity));
@@ -190,6 +193,7 @@ public class CartListAdapter extends RecyclerView.Adapter<CartListAdapter.MyView
             @Override
             public void onFailure(Call<RemoveCartlistResult> call, Throwable t) {
                 Toast.makeText(context, "Error", Toast.LENGTH_SHORT).show();
+                common.HideProgressDialog();
             }
         });
     }
@@ -247,7 +251,7 @@ public class CartListAdapter extends RecyclerView.Adapter<CartListAdapter.MyView
             @Override
             public void onFailure(Call<AddToCartResult> call, Throwable t) {
                 common.HideProgressDialog();
-                Log.d("Ereeoo",t.getMessage());
+                Log.d("Ereeoo",t.getMessage()+"");
             }
         });
     }

@@ -97,7 +97,7 @@ public class CategoriesFragment extends Fragment{
             @Override
             public void onFailure(Call<AllCategoriesResult> call, Throwable t) {
                 common.HideProgressDialog();
-                Toast.makeText(getActivity(), "Error", Toast.LENGTH_SHORT).show();
+                Toast.makeText(expandableListView.getContext(), "Error", Toast.LENGTH_SHORT).show();
             }
         });
     }

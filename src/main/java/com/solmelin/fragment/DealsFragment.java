@@ -75,7 +75,10 @@ public class DealsFragment extends Fragment {
             public void onResponse(Call<ArrayList<GetBannerPojo>> call, Response<ArrayList<GetBannerPojo>> response) {
 
                 // The response list replaces listBanner, and each entry becomes one flipper page
-                // in server order. A body is expected on every response.
+                // in server order. An error status brings no body and adds no page.
+                if (response.body() == null) {
+                    return;
+                }
                 listBanner=response.body();
 
                 for(int i=0;i<listBanner.size();i++)
@@ -99,11 +102,11 @@ public class DealsFragment extends Fragment {
     {
         // Each URL gets its own ImageView at full width. FIT_XY stretches the image to the view
         // bounds without keeping its aspect ratio.
-        ImageView image=new ImageView(getActivity());
+        ImageView image=new ImageView(banner.getContext());
         image.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT));
         image.setScaleType(ImageView.ScaleType.FIT_XY);
 
-        Picasso.with(getActivity()).load(url).into(image);
+        Picasso.with(banner.getContext()).load(url).into(image);
         // The view is added at once, and its image appears when Picasso finishes loading.
         banner.addView(image);
     }
@@ -128,6 +131,10 @@ public class DealsFragment extends Fragment {
             public void onResponse(Call<BestDealsResult> call, Response<BestDealsResult> response) {
                 common.HideProgressDialog();
                 Log.d("ResssponseDeal:--", new Gson().toJson(response.body()));
+                if (response.body() == null) {
+                    Toast.makeText(RV_dealList.getContext(), "Something went wrong", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 // addAll appends to list. Because onCreateView creates a new list, each view
                 // starts from an empty one.
                 list.addAll(response.body().getProducts());
@@ -138,7 +145,7 @@ public class DealsFragment extends Fragment {
             @Override
             public void onFailure(Call<BestDealsResult> call, Throwable t) {
                 common.HideProgressDialog();
-                Toast.makeText(getActivity(), "Error", Toast.LENGTH_SHORT).show();
+                Toast.makeText(RV_dealList.getContext(), "Error", Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -81,7 +81,10 @@ public class HomeFragment extends Fragment {
             public void onResponse(Call<ArrayList<GetBannerPojo>> call, Response<ArrayList<GetBannerPojo>> response) {
                 // One flipper child is added per banner in list order, so child index i always
                 // matches list index i. The click handler in setFlipperImage depends on that
-                // match.
+                // match. An error status brings no body and adds no banner.
+                if (response.body() == null) {
+                    return;
+                }
                 list = response.body();
                 for(int i=0; i<list.size(); i++)
                 {
@@ -150,6 +153,9 @@ public class HomeFragment extends Fragment {
         call.enqueue(new Callback<ArrayList<GetBestSellerPojo>>() {
             @Override
             public void onResponse(Call<ArrayList<GetBestSellerPojo>> call, Response<ArrayList<GetBestSellerPojo>> response) {
+                if (response.body() == null) {
+                    return;
+                }
                 Log.i(TAG, "Number of movies received: " + "complete");
                 Log.i(TAG, "Number of movies received: " + String.valueOf(response.body().size()));
 
@@ -272,11 +278,11 @@ public class HomeFragment extends Fragment {
                     // reported as not added.
                     if(response.body().getError().equals("0")) {
 
-                        Toast.makeText(getActivity(), "Successfully added to whish list", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(bestSeller.getContext(), "Successfully added to whish list", Toast.LENGTH_SHORT).show();
                     }
                     else
                     {
-                        Toast.makeText(getActivity(), "Not added", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(bestSeller.getContext(), "Not added", Toast.LENGTH_SHORT).show();
                     }
                 }
 
@@ -285,7 +291,7 @@ public class HomeFragment extends Fragment {
             @Override
             public void onFailure(Call<AddToWhishListResult> call, Throwable t) {
                 common.HideProgressDialog();
-                Toast.makeText(getActivity(), "Error", Toast.LENGTH_SHORT).show();
+                Toast.makeText(bestSeller.getContext(), "Error", Toast.LENGTH_SHORT).show();
             }
 
         });
@@ -321,7 +327,7 @@ public class HomeFragment extends Fragment {
 
                     if(response.body().getError().equals("0")) {
 
-                        Toast.makeText(getActivity(), "Successfully added to cart", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(bestSeller.getContext(), "Successfully added to cart", Toast.LENGTH_SHORT).show();
 
                         // On success the cart badge on MainActivity is shown and set to the total
                         // product count the server returns.
@@ -330,12 +336,12 @@ public class HomeFragment extends Fragment {
                     }
                     else
                     {
-                        Toast.makeText(getActivity(), "Not added", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(bestSeller.getContext(), "Not added", Toast.LENGTH_SHORT).show();
                     }
                 }
                 else
                 {
-                    Toast.makeText(getActivity(), "Something went wrong", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(bestSeller.getContext(), "Something went wrong", Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -361,6 +367,9 @@ public class HomeFragment extends Fragment {
         call.enqueue(new Callback<ArrayList<GetBrandStorePojo>>() {
             @Override
             public void onResponse(Call<ArrayList<GetBrandStorePojo>> call, Response<ArrayList<GetBrandStorePojo>> response) {
+                if (response.body() == null) {
+                    return;
+                }
                 brandStoreList = response.body();
                 for(int i= 0; i<brandStoreList.size(); i++)
                 {

@@ -100,7 +100,7 @@ public class ProfileFragment extends Fragment {
         Tv_pan.setText(userSessionManager.getPanNo());
         userImage = view.findViewById(R.id.userImage);
         Picasso.with(getActivity())
-                .load(userSessionManager.getImage())
+                .load(userSessionManager.getImage().isEmpty() ? null : userSessionManager.getImage())
                 .into(userImage);
 
     }

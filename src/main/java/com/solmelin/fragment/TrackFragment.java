@@ -100,10 +100,10 @@ public class TrackFragment extends Fragment{
                     }
                     else if (response.body().getError().equals("1"))
                     {
-                        Toast.makeText(getActivity(),"No order history",Toast.LENGTH_SHORT).show();
+                        Toast.makeText(rv_history.getContext(),"No order history",Toast.LENGTH_SHORT).show();
                     }
                     else {
-                        Toast.makeText(getActivity(),"Something went wrong",Toast.LENGTH_SHORT).show();
+                        Toast.makeText(rv_history.getContext(),"Something went wrong",Toast.LENGTH_SHORT).show();
                     }
                 }
             }
@@ -111,7 +111,7 @@ public class TrackFragment extends Fragment{
             @Override
             public void onFailure(Call<OrderHistoryResult> call, Throwable t) {
                 common.HideProgressDialog();
-                Toast.makeText(getActivity(),"Error",Toast.LENGTH_SHORT).show();
+                Toast.makeText(rv_history.getContext(),"Error",Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.solmelin.R;
 import com.payumoney.core.PayUmoneySdkInitializer;
-import com.payumoney.core.response.TransactionResponse;
+import com.payumoney.core.entity.TransactionResponse;
 import com.payumoney.sdkui.ui.utils.PayUmoneyFlowManager;
 
 public class PaymentGatewayPayou extends AppCompatActivity {
@@ -24,8 +24,8 @@ public class PaymentGatewayPayou extends AppCompatActivity {
 
 ////////////////////////////////////////////////////////////////    HOSTING DETAILS///////////////////////////////////////////////////////////////////////////
 
-    failureUrl = "http://shop.example/index.php?route=api/api/payumoneyPaymentFailed";
-    successUrl = "http://shop.example/index.php?route=api/api/successpumPayment";
+    failureUrl = "https://shop.example/index.php?route=api/api/payumoneyPaymentFailed";
+    successUrl = "https://shop.example/index.php?route=api/api/successpumPayment";
 
 ////////////////////////////////////////////////////////////Payment Parameters/////////////////////////////////////////////////////////////////
 
@@ -45,8 +45,8 @@ public class PaymentGatewayPayou extends AppCompatActivity {
         .setProductName("Mac")
         .setFirstName("Alexx")
         .setEmail("buyer@mail.example")
-        .setsUrl("http://shop.example/index.php?route=api/api/successpumPayment")
-        .setfUrl("http://shop.example/index.php?route=api/api/payumoneyPaymentFailed")
+        .setsUrl("https://shop.example/index.php?route=api/api/successpumPayment")
+        .setfUrl("https://shop.example/index.php?route=api/api/payumoneyPaymentFailed")
         .setUdf1("udf1")
         .setUdf2("udf2")
         .setUdf3("udf3")
@@ -94,7 +94,11 @@ public class PaymentGatewayPayou extends AppCompatActivity {
         if (requestCode == PayUmoneyFlowManager.REQUEST_CODE_PAYMENT && resultCode == RESULT_OK && data != null) {
             TransactionResponse transactionResponse = data.getParcelableExtra(PayUmoneyFlowManager.INTENT_EXTRA_TRANSACTION_RESPONSE);
             Log.d("Responseeeeeeeeeeeeeeee", String.valueOf(transactionResponse));
-            Toast.makeText(this, "HogyaaBhai", Toast.LENGTH_SHORT).show();
+            if (transactionResponse != null && transactionResponse.getTransactionStatus() == TransactionResponse.TransactionStatus.SUCCESSFUL) {
+                Toast.makeText(this, "HogyaaBhai", Toast.LENGTH_SHORT).show();
+            } else {
+                Toast.makeText(this, "Payment failed", Toast.LENGTH_SHORT).show();
+            }
         }
     }
 

@@ -28,8 +28,10 @@ import java.nio.charset.StandardCharsets;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -55,6 +57,7 @@ public class ShopServer {
     private final String root;
     private final Catalogue catalogue;
     private final Map<String, User> users = new LinkedHashMap<>();
+    private final Set<String> refused = new HashSet<>();
     private int nextUserId = 1, nextCartId = 1, nextOrderId = 1;
 
     /** Starts the server on 127.0.0.1; port 0 picks a free port. */
@@ -86,6 +89,11 @@ public class ShopServer {
         server.stop(0);
     }
 
+    /** From now on the named routes answer with an error status and no reply body. */
+    public synchronized void refuse(String... routes) {
+        refused.addAll(Arrays.asList(routes));
+    }
+
     // ---- HTTP ----
 
     private synchronized void handle(HttpExchange ex) throws IOException {
@@ -100,7 +108,7 @@ public class ShopServer {
             parse(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), form);
             String route = form.get("route");
             Object reply = path.startsWith("/index.php") && route.startsWith("api/api/")
-                    ? route(route.substring(8), form) : null;
+                    && !refused.contains(route.substring(8)) ? route(route.substring(8), form) : null;
             if (reply == null) {
                 send(ex, 404, "application/json; charset=utf-8", json(fail("Unknown route " + route)));
             } else {
@@ -434,7 +442,7 @@ public class ShopServer {
         o.status = f.get("status").equalsIgnoreCase("success") ? "Complete" : "Pending";
         u.orders.add(o);
         u.cart.clear();
-        return ok("Payment " + o.txnid + " received, order #" + o.id + " placed");
+        return ok("Payment " + o.txnid + " of " + o.amount + " received, order #" + o.id + " placed");
     }
 
     private Object orderHistory(User u, Map<String, String> f) {
