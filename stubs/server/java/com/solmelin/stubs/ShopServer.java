@@ -89,7 +89,7 @@ public class ShopServer {
         server.stop(0);
     }
 
-    /** From now on the named routes answer with an error status and no reply body. */
+    /** From now on the named routes answer 404, as an unknown route does. */
     public synchronized void refuse(String... routes) {
         refused.addAll(Arrays.asList(routes));
     }
