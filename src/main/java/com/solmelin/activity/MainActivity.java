@@ -7,6 +7,7 @@ import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -16,6 +17,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
@@ -110,10 +112,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         this.userSessionManager = new UserSessionManager(this);
         this.searchText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // 66 is KeyEvent.KEYCODE_ENTER and 6 is EditorInfo.IME_ACTION_DONE. Only logging
-                // happens here; a search is started only from search_product. Returning false
-                // leaves the action unconsumed, so the default editor handling still runs.
-                if ((event != null && event.getKeyCode() == 66) || actionId == 6) {
+                // Only logging happens here; a search is started only from search_product. Returning
+                // false leaves the action unconsumed, so the default editor handling still runs.
+                if ((event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) || actionId == EditorInfo.IME_ACTION_DONE) {
                     Log.i("dfdfdfdfdf", "Enter pressed");
                     Log.i("Check Internet", " and Connect To Server");
                 }
@@ -132,10 +133,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         this.toggaleBtn = (ImageView) findViewById(R.id.menu);
         this.toggaleBtn.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                // 8388611 is Gravity.START, so the drawer opens from the start edge, which flips
-                // in right-to-left layouts. onBackPressed and onNavigationItemSelected close it
-                // with the same gravity.
-                MainActivity.drawer.openDrawer(8388611);
+                // The drawer opens from the start edge, which flips in right-to-left layouts.
+                // onBackPressed and onNavigationItemSelected close it with the same gravity.
+                MainActivity.drawer.openDrawer(GravityCompat.START);
             }
         });
         this.search_product.setOnClickListener(new View.OnClickListener() {
@@ -177,15 +177,15 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 if (response.body() == null) {
                     return;
                 }
-                // A count of 0 hides the badge with 4 (View.INVISIBLE), which keeps its space in
-                // the layout. Any other count shows it with 0 (View.VISIBLE).
+                // A count of 0 hides the badge with View.INVISIBLE, which keeps its space in the
+                // layout. Any other count shows it.
                 int value = response.body().getTotalItem();
                 Log.d("Value", "" + value);
                 if (value == 0) {
-                    MainActivity.badge.setVisibility(4);
+                    MainActivity.badge.setVisibility(View.INVISIBLE);
                     return;
                 }
-                MainActivity.badge.setVisibility(0);
+                MainActivity.badge.setVisibility(View.VISIBLE);
                 MainActivity.badge.setText("" + response.body().getTotalItem());
             }
 
@@ -209,7 +209,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 startActivity(new Intent(this, CartActivity.class));
                 return;
             case R.id.category_btn:
-                CategoriesFragment fragment = new CategoriesFragment();
+                CategoriesFragment categoriesFragment = new CategoriesFragment();
                 // Categories, deals and home show both the search box and searhView.
                 ll_searchBox.setVisibility(View.VISIBLE);
                 searhView.setVisibility(View.VISIBLE);
@@ -228,10 +228,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 this.profile_t.setTextColor(getResources().getColor(R.color.opaque_black));
                 this.deals_tv.setTextColor(getResources().getColor(R.color.opaque_black));
                 this.track_tv.setTextColor(getResources().getColor(R.color.opaque_black));
-                fragmentChange(fragment);
+                fragmentChange(categoriesFragment);
                 return;
             case R.id.deals_btn:
-                DealsFragment fragment2 = new DealsFragment();
+                DealsFragment dealsFragment = new DealsFragment();
                 ll_searchBox.setVisibility(View.VISIBLE);
                 searhView.setVisibility(View.VISIBLE);
                 btnHome.setBackgroundColor(getResources().getColor(R.color.tabUnselect));
@@ -249,10 +249,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 this.profile_t.setTextColor(getResources().getColor(R.color.opaque_black));
                 this.deals_tv.setTextColor(getResources().getColor(R.color.white));
                 this.track_tv.setTextColor(getResources().getColor(R.color.opaque_black));
-                fragmentChange(fragment2);
+                fragmentChange(dealsFragment);
                 return;
             case R.id.home_btn:
-                HomeFragment homefragment = new HomeFragment();
+                HomeFragment homeFragment = new HomeFragment();
                 ll_searchBox.setVisibility(View.VISIBLE);
                 searhView.setVisibility(View.VISIBLE);
                 btnHome.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
@@ -270,7 +270,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 this.profile_t.setTextColor(getResources().getColor(R.color.opaque_black));
                 this.deals_tv.setTextColor(getResources().getColor(R.color.opaque_black));
                 this.track_tv.setTextColor(getResources().getColor(R.color.opaque_black));
-                fragmentChange(homefragment);
+                fragmentChange(homeFragment);
                 return;
             case R.id.notification:
                 Toast.makeText(this, "NotificationClick", Toast.LENGTH_SHORT).show();
@@ -337,9 +337,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      * Back closes an open drawer first and finishes only when the drawer is already closed.
      */
     public void onBackPressed() {
-        DrawerLayout drawer2 = (DrawerLayout) findViewById(R.id.drawer_layout);
-        if (drawer2.isDrawerOpen(8388611)) {
-            drawer2.closeDrawer(8388611);
+        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
+            drawer.closeDrawer(GravityCompat.START);
         } else {
             super.onBackPressed();
         }
@@ -366,8 +366,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      * Every navigation item only closes the drawer. The item id has no effect.
      */
     public boolean onNavigationItemSelected(MenuItem item) {
-        item.getItemId();
-        ((DrawerLayout) findViewById(R.id.drawer_layout)).closeDrawer(8388611);
+        ((DrawerLayout) findViewById(R.id.drawer_layout)).closeDrawer(GravityCompat.START);
         return true;
     }
 
