@@ -141,7 +141,7 @@ public class ActivityAddAddress extends AppCompatActivity {
 
                     for (int i=0;i< areaList.size();i++){
                         if (response.body().getAddress().getZoneId().trim().equals(areaList.get(i).getZoneId().trim())){
-                            et_state.setText(areaList.get(i).getName().toString());
+                            et_state.setText(areaList.get(i).getName());
                             stateId=areaList.get(i).getZoneId();
                         }
                     }

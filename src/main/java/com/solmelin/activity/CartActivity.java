@@ -55,9 +55,9 @@ public class CartActivity extends AppCompatActivity {
         setContentView(R.layout.activity_cart);
         this.RV_cartList = (RecyclerView) findViewById(R.id.RV_cartList);
         this.back_btn = (ImageView) findViewById(R.id.back_btn);
-        this.subtotal = (TextView) findViewById(R.id.subtotal);
-        this.gst = (TextView) findViewById(R.id.gst);
-        this.grandTotal = (TextView) findViewById(R.id.grandTotal);
+        subtotal = (TextView) findViewById(R.id.subtotal);
+        gst = (TextView) findViewById(R.id.gst);
+        grandTotal = (TextView) findViewById(R.id.grandTotal);
         proceedButton = (Button) findViewById(R.id.btnProceed);
 
         this.common = new Common();

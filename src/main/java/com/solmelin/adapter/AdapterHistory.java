@@ -38,8 +38,7 @@ public class AdapterHistory extends RecyclerView.Adapter<AdapterHistory.MyViewHo
     @NonNull
     @Override
     public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View v;
-        v= LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_history_list,parent,false);
+        View v= LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_history_list,parent,false);
         return new MyViewHolder(v);
     }
 

@@ -33,8 +33,7 @@ public class AdapterOrderHistoryDetails extends RecyclerView.Adapter<AdapterOrde
     @NonNull
     @Override
     public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View v;
-        v= LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_order_history_details,parent,false);
+        View v= LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_order_history_details,parent,false);
         return new MyViewHolder(v);
     }
 
