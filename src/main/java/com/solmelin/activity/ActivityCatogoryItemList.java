@@ -61,10 +61,9 @@ public class ActivityCatogoryItemList extends AppCompatActivity {
         badge1 = (TextView) findViewById(R.id.badge);
         common = new Common();
 
-        getIntent();
         Log.d("SubcatogoryId",getIntent().getStringExtra("subCatId"));
-        String subCatTotal = getIntent().getStringExtra("subCatId");
-        getApiListView(subCatTotal);
+        String subCatId = getIntent().getStringExtra("subCatId");
+        getApiListView(subCatId);
 
         if (MainActivity.badge.getVisibility() == View.VISIBLE && Integer.parseInt(MainActivity.badge.getText().toString()) > 0) {
             badge1.setVisibility(View.VISIBLE);
@@ -137,7 +136,7 @@ public class ActivityCatogoryItemList extends AppCompatActivity {
         banner.addView(imageView);
     }
 
-    private void getListOfDeal(ArrayList<GetProductList.Product> result) {
+    private void showProductList(ArrayList<GetProductList.Product> result) {
         rv_catogory_list.setHasFixedSize(true);
         adapter = new AdapterCatogoryItemList(result, this);
         LinearLayoutManager manager = new LinearLayoutManager(ActivityCatogoryItemList.this);
@@ -147,10 +146,10 @@ public class ActivityCatogoryItemList extends AppCompatActivity {
 
     }
 
-    private void getApiListView(String subCatTotal) {
+    private void getApiListView(String subCatId) {
         common.ShowProgressDialog(ActivityCatogoryItemList.this);
         ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
-        Call<GetProductList> call = apiInterface.getProductList(subCatTotal);
+        Call<GetProductList> call = apiInterface.getProductList(subCatId);
         call.enqueue(new Callback<GetProductList>() {
             @Override
             public void onResponse(retrofit2.Call<GetProductList> call, Response<GetProductList> response) {
@@ -161,7 +160,7 @@ public class ActivityCatogoryItemList extends AppCompatActivity {
                     if (response.body().getError().equals("0")) {
                         list = new ArrayList<>();
                         list.addAll(response.body().getProduct());
-                        getListOfDeal(list);
+                        showProductList(list);
 
                     } else if (response.body().getError().equals("1")) {
                         Toast.makeText(ActivityCatogoryItemList.this, "No product found", Toast.LENGTH_SHORT).show();

@@ -80,11 +80,11 @@ public class ActivityChangePassword extends AppCompatActivity {
 
     }
 
-    private void changePasswordApi(String s) {
+    private void changePasswordApi(String password) {
         common.ShowProgressDialog(ActivityChangePassword.this);
 
         ApiInterface apiInterface= ApiClient.getClient().create(ApiInterface.class);
-        Call<AddAddressResponse> call=apiInterface.changePassword(session.getEmail(),s);
+        Call<AddAddressResponse> call=apiInterface.changePassword(session.getEmail(),password);
         call.enqueue(new Callback<AddAddressResponse>() {
             @Override
             public void onResponse(Call<AddAddressResponse> call, Response<AddAddressResponse> response) {

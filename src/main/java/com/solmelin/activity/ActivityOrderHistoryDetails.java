@@ -67,12 +67,12 @@ public class ActivityOrderHistoryDetails extends AppCompatActivity {
     }
 
     //Api calling to get the products of an order
-    private void getProduct(String data) {
+    private void getProduct(String orderId) {
         Log.d("UserId",sessionManager.getUserId());
-        Log.d("UserIdsdsdsd",data);
+        Log.d("UserIdsdsdsd",orderId);
         common.ShowProgressDialog(this);
         ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
-        apiInterface.getOrderDetails(sessionManager.getUserId(),data).enqueue(new Callback<OrderDetailsResult>() {
+        apiInterface.getOrderDetails(sessionManager.getUserId(),orderId).enqueue(new Callback<OrderDetailsResult>() {
             @Override
             public void onResponse(Call<OrderDetailsResult> call, Response<OrderDetailsResult> response) {
                 common.HideProgressDialog();

@@ -43,7 +43,6 @@ public class ActivityProductSearchList extends AppCompatActivity {
         back_btn= (ImageView)findViewById(R.id.back_btn);
 
         cart= (ImageView)findViewById(R.id.cart);
-        cart= (ImageView)findViewById(R.id.cart);
         notification= (ImageView)findViewById(R.id.notification);
         notification.setVisibility(View.INVISIBLE);
         cart.setVisibility(View.INVISIBLE);
@@ -70,10 +69,10 @@ public class ActivityProductSearchList extends AppCompatActivity {
     }
 
     //Api calling for getting product list
-    private void getProductList(String data) {
+    private void getProductList(String productName) {
         common.ShowProgressDialog(this);
         ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
-        apiInterface.searchProduct(data).enqueue(new Callback<SearchProductResult>() {
+        apiInterface.searchProduct(productName).enqueue(new Callback<SearchProductResult>() {
             @Override
             public void onResponse(Call<SearchProductResult> call, Response<SearchProductResult> response) {
                 common.HideProgressDialog();

@@ -28,7 +28,7 @@ public class AreaAdapter extends RecyclerView.Adapter<AreaAdapter.MyViewHolder>{
     /**
      * Index of the chosen row, where -1 means nothing is chosen yet.
      */
-    public int tempPos = -1;
+    public int selectedPosition = -1;
 
     public AreaAdapter(ArrayList<GetStateResponse.Result> list, Context context) {
         this.list = list;
@@ -45,15 +45,15 @@ public class AreaAdapter extends RecyclerView.Adapter<AreaAdapter.MyViewHolder>{
     @Override
     public void onBindViewHolder(@NonNull final MyViewHolder holder, final int position) {
 
-       holder.categoryName.setText(list.get(position).getName());
+       holder.stateName.setText(list.get(position).getName());
 
         // Set on every bind because recycled holders keep the old checked state.
-        if (position==tempPos)
+        if (position==selectedPosition)
             holder.selection.setChecked(true);
         else
             holder.selection.setChecked(false);
 
-        holder.categoryName.setOnClickListener(new View.OnClickListener() {
+        holder.stateName.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -62,7 +62,7 @@ public class AreaAdapter extends RecyclerView.Adapter<AreaAdapter.MyViewHolder>{
                 if (!holder.selection.isChecked()) {
                     ActivityAddAddress.et_state.setText(list.get(position).getName());
                     ActivityAddAddress.stateId=list.get(position).getZoneId();
-                    tempPos = position;
+                    selectedPosition = position;
                     // A full refresh clears the check on the previously chosen row.
                     notifyDataSetChanged();
                     ActivityAddAddress.area_Layout.setVisibility(View.GONE);
@@ -80,13 +80,13 @@ public class AreaAdapter extends RecyclerView.Adapter<AreaAdapter.MyViewHolder>{
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
 
-        TextView categoryName;
+        TextView stateName;
         CheckBox selection;
 
         public MyViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            categoryName=itemView.findViewById(R.id.cat_name);
+            stateName=itemView.findViewById(R.id.cat_name);
             selection=itemView.findViewById(R.id.cat_select);
 
         }

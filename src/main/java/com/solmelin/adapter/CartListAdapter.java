@@ -68,10 +68,10 @@ public class CartListAdapter extends RecyclerView.Adapter<CartListAdapter.MyView
                 // The request is asynchronous, so the list still holds the clicked row here. Size
                 // minus one is the count expected after removal: 3 rows show 2, and a single row
                 // hides the badge.
-                int a= list.size()-1;
-                if (a!=0){
+                int remaining= list.size()-1;
+                if (remaining!=0){
                     MainActivity.badge.setVisibility(View.VISIBLE);
-                    MainActivity.badge.setText(""+a);
+                    MainActivity.badge.setText(""+remaining);
                 }
                 else {
                     MainActivity.badge.setVisibility(View.GONE);
@@ -107,7 +107,7 @@ public class CartListAdapter extends RecyclerView.Adapter<CartListAdapter.MyView
                 holder.quantity.setText(String.valueOf(quantity));
                 list.get(position).setQuantity(String.valueOf(quantity));
                 Log.d("TotalCount", String.valueOf(quantity));
-                removeItem(position,list.get(position).getCartId(),quantity);
+                updateItemQuantity(position,list.get(position).getCartId(),quantity);
             }
         });
     }
@@ -118,16 +118,16 @@ public class CartListAdapter extends RecyclerView.Adapter<CartListAdapter.MyView
     }
 
     /**
-     * Sends q as the new absolute quantity for the cart line, not a difference. The row stays in
+     * Sends quantity as the new absolute quantity for the cart line, not a difference. The row stays in
      * the list, and subtotal, GST and grand total are refreshed from the reply.
      */
-    private void removeItem(int pos, String id, int q) {
+    private void updateItemQuantity(int pos, String cartId, int quantity) {
         common.ShowProgressDialog(context);
         final UserSessionManager manager = new UserSessionManager(context);
-        Log.d("Quantity", String.valueOf(q));
+        Log.d("Quantity", String.valueOf(quantity));
         Log.d("ProductIdUserId",manager.getUserId());
         ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
-        Call<UpdateQuantityResult> call = apiService.updateItemQuantity(manager.getUserId(), id, q);
+        Call<UpdateQuantityResult> call = apiService.updateItemQuantity(manager.getUserId(), cartId, quantity);
         call.enqueue(new Callback<UpdateQuantityResult>() {
             @Override
             public void onResponse(Call<UpdateQuantityResult> call, Response<UpdateQuantityResult> response) {
@@ -158,16 +158,15 @@ public class CartListAdapter extends RecyclerView.Adapter<CartListAdapter.MyView
     }
 
     /**
-     * The first argument is passed to removeCartItem as the item to delete; the click handler
-     * supplies the row's cart id.
+     * Asks the server to delete the row's cart line.
      */
-    private void removeItemFromCart(String productId, final int pos) {
+    private void removeItemFromCart(String cartId, final int pos) {
         final UserSessionManager manager = new UserSessionManager(context);
-        Log.d("ProductId",productId);
+        Log.d("ProductId",cartId);
         Log.d("ProductIdUserId",manager.getUserId());
         common.ShowProgressDialog(context);
         ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
-        Call<RemoveCartlistResult> call = apiService.removeCartItem(manager.getUserId(), productId);
+        Call<RemoveCartlistResult> call = apiService.removeCartItem(manager.getUserId(), cartId);
         call.enqueue(new Callback<RemoveCartlistResult>() {
             @Override
             public void onResponse(Call<RemoveCartlistResult> call, Response<RemoveCartlistResult> response) {

@@ -72,10 +72,10 @@ public class DealsListAdapter extends RecyclerView.Adapter<DealsListAdapter.MyVi
         holder.imagePro.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent view = new Intent(context, ActivitySignleProductView.class);
+                Intent intent = new Intent(context, ActivitySignleProductView.class);
                 // The product id travels as a String extra under the key proId.
-                view.putExtra("proId",String.valueOf(list.get(position).getProductId()));
-                context.startActivity(view);
+                intent.putExtra("proId",String.valueOf(list.get(position).getProductId()));
+                context.startActivity(intent);
             }
         });
     }

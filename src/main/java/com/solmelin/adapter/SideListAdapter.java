@@ -28,9 +28,9 @@ import com.solmelin.fragment.TrackFragment;
 import com.solmelin.helper.UserSessionManager;
 
 /**
- * Menu rows are tied by index across three places: images[i], Ar[i] and case i in the click
- * switch. Adding or reordering an entry means changing all three together. getCount follows Ar, so
- * images must be at least as long as Ar (both hold 14 now).
+ * Menu rows are tied by index across three places: images[i], titles[i] and case i in the click
+ * switch. Adding or reordering an entry means changing all three together. getCount follows titles, so
+ * images must be at least as long as titles (both hold 14 now).
  */
 public class SideListAdapter extends BaseAdapter {
     Context context;
@@ -52,14 +52,14 @@ public class SideListAdapter extends BaseAdapter {
             R.drawable.icons_5
 
     };
-    String[] Ar={"Home","Categories","Deals","My Wishlist","Track Order","Order History","Whatsapp us 'Hi' on +91 7000000000 for daily deals","Contact Us","Share App","Term And Condition","Policy","Browse Sellers","Seller Login","Logout"};
+    String[] titles={"Home","Categories","Deals","My Wishlist","Track Order","Order History","Whatsapp us 'Hi' on +91 7000000000 for daily deals","Contact Us","Share App","Term And Condition","Policy","Browse Sellers","Seller Login","Logout"};
     public SideListAdapter(Context context) {
         this.context=context;
     }
 
     @Override
     public int getCount() {
-        return Ar.length;
+        return titles.length;
     }
 
     /**
@@ -85,7 +85,7 @@ public class SideListAdapter extends BaseAdapter {
         // built.
         session = new UserSessionManager(context);
         TextView text = (TextView)view.findViewById(R.id.text);
-        text.setText(Ar[position]);
+        text.setText(titles[position]);
         ImageView img = (ImageView)view.findViewById(R.id.img);
         img.setImageResource(images[position]);
         view.setOnClickListener(new View.OnClickListener() {
@@ -219,7 +219,7 @@ public class SideListAdapter extends BaseAdapter {
      * only printed, and the drawer is not closed.
      */
     public void openWhatsApp(){
-        try {  Intent sendIntent = new Intent("android.intent.action.VIEW");
+        try {  Intent sendIntent = new Intent(Intent.ACTION_VIEW);
             String url = "http://api.whatsapp.com/send?phone="+"+91 70000 00000" +"&text="+"Hello Storefront";
             sendIntent.setData(Uri.parse(url));
             context.startActivity(sendIntent);

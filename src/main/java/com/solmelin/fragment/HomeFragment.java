@@ -74,8 +74,8 @@ public class HomeFragment extends Fragment {
     }
 
     private void getBanner() {
-        ApiInterface bannerList = ApiClient.getClient().create(ApiInterface.class);
-        Call<ArrayList<GetBannerPojo>> call = bannerList.Banner();
+        ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
+        Call<ArrayList<GetBannerPojo>> call = apiInterface.Banner();
         call.enqueue(new Callback<ArrayList<GetBannerPojo>>() {
             @Override
             public void onResponse(Call<ArrayList<GetBannerPojo>> call, Response<ArrayList<GetBannerPojo>> response) {
@@ -148,8 +148,8 @@ public class HomeFragment extends Fragment {
 
 
     private void getBestSeller() {
-        ApiInterface bestSellerList = ApiClient.getClient().create(ApiInterface.class);
-        Call<ArrayList<GetBestSellerPojo>> call = bestSellerList.bestSeller();
+        ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
+        Call<ArrayList<GetBestSellerPojo>> call = apiInterface.bestSeller();
         call.enqueue(new Callback<ArrayList<GetBestSellerPojo>>() {
             @Override
             public void onResponse(Call<ArrayList<GetBestSellerPojo>> call, Response<ArrayList<GetBestSellerPojo>> response) {
@@ -164,7 +164,7 @@ public class HomeFragment extends Fragment {
                 HomeFragment.this.bestSellerList = response.body();
                 for(int i= 0; i<HomeFragment.this.bestSellerList.size(); i++)
                 {
-                    BestSellerAdapter(i);
+                    addBestSellerView(i);
                 }
             }
 
@@ -179,7 +179,7 @@ public class HomeFragment extends Fragment {
      * Builds one best-seller row for the item at pos and appends it last. If anything throws
      * before addView, the row is left out and the rest still load.
      */
-    private void BestSellerAdapter(final int pos)
+    private void addBestSellerView(final int pos)
     {
         try {
 
@@ -265,8 +265,8 @@ public class HomeFragment extends Fragment {
         Log.d("ProductIdUserId",user.getUserId());
 
         common.ShowProgressDialog(getActivity());
-        ApiInterface addtoCartList = ApiClient.getClient().create(ApiInterface.class);
-        Call<AddToWhishListResult> call = addtoCartList.addToWhishList(user.getUserId(),productId);
+        ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
+        Call<AddToWhishListResult> call = apiInterface.addToWhishList(user.getUserId(),productId);
         call.enqueue(new Callback<AddToWhishListResult>() {
             @Override
             public void onResponse(Call<AddToWhishListResult> call, Response<AddToWhishListResult> response) {
@@ -311,8 +311,8 @@ public class HomeFragment extends Fragment {
         Log.d("ProductIdUserId",user.getUserId());
 
         common.ShowProgressDialog(getActivity());
-        ApiInterface addtoCartList = ApiClient.getClient().create(ApiInterface.class);
-        Call<AddToCartResult> call = addtoCartList.addToCart(user.getUserId(),productId,"location");
+        ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
+        Call<AddToCartResult> call = apiInterface.addToCart(user.getUserId(),productId,"location");
         call.enqueue(new Callback<AddToCartResult>() {
             @Override
             public void onResponse(Call<AddToCartResult> call, Response<AddToCartResult> response) {
@@ -362,8 +362,8 @@ public class HomeFragment extends Fragment {
      * Loads the brand-store list and adds one view per entry, in list order.
      */
     private void getBrandStore() {
-        ApiInterface bestSellerList = ApiClient.getClient().create(ApiInterface.class);
-        Call<ArrayList<GetBrandStorePojo>> call = bestSellerList.brandStore();
+        ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
+        Call<ArrayList<GetBrandStorePojo>> call = apiInterface.brandStore();
         call.enqueue(new Callback<ArrayList<GetBrandStorePojo>>() {
             @Override
             public void onResponse(Call<ArrayList<GetBrandStorePojo>> call, Response<ArrayList<GetBrandStorePojo>> response) {
@@ -373,7 +373,7 @@ public class HomeFragment extends Fragment {
                 brandStoreList = response.body();
                 for(int i= 0; i<brandStoreList.size(); i++)
                 {
-                    BrandStoreAdapter(i);
+                    addBrandStoreView(i);
                 }
             }
 
@@ -386,7 +386,7 @@ public class HomeFragment extends Fragment {
     /**
      * Builds one brand-store view. Brand entries have a title and an image but no price.
      */
-    public void BrandStoreAdapter(final int i)
+    public void addBrandStoreView(final int i)
     {
         try {
             LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);

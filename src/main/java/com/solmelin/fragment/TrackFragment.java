@@ -62,12 +62,12 @@ public class TrackFragment extends Fragment{
     /**
      * Attaches a new adapter and layout manager over the given list each time it is called.
      */
-    private void showWhishList(ArrayList<OrderHistoryResult.AllOrder> data)
+    private void showHistoryList(ArrayList<OrderHistoryResult.AllOrder> data)
     {
 
         adapter=new AdapterHistory(data,getActivity());
-        RecyclerView.LayoutManager mLayoutManager1 = new LinearLayoutManager(getActivity());
-        rv_history.setLayoutManager(mLayoutManager1);
+        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
+        rv_history.setLayoutManager(mLayoutManager);
         rv_history.setItemAnimator(new DefaultItemAnimator());
         rv_history.setAdapter(adapter);
 
@@ -96,7 +96,7 @@ public class TrackFragment extends Fragment{
                         // Orders are appended to dataList, which is new for each view, so the list
                         // does not carry over between views.
                         dataList.addAll(response.body().getAllOrders());
-                        showWhishList(dataList);
+                        showHistoryList(dataList);
                     }
                     else if (response.body().getError().equals("1"))
                     {
