@@ -58,7 +58,7 @@ public class ActivityCatogoryItemList extends AppCompatActivity {
         cart = findViewById(R.id.cart);
         llNoDataTxt = findViewById(R.id.llNoDataTxt);
 
-        badge1 = (TextView) findViewById(R.id.badge);
+        badge1 = findViewById(R.id.badge);
         common = new Common();
 
         Log.d("SubcatogoryId",getIntent().getStringExtra("subCatId"));

@@ -41,7 +41,7 @@ public class ActivityOrderHistory extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fragment_history);
         rv_history=findViewById(R.id.rv_history);
-        back_btn=(ImageView) findViewById(R.id.back_btn);
+        back_btn=findViewById(R.id.back_btn);
         common = new Common();
         dataList = new ArrayList<>();
         sessionManager=new UserSessionManager(ActivityOrderHistory.this);

@@ -40,8 +40,8 @@ public class ActivityOrderHistoryDetails extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_orderhistory_details);
 
-        rv_order_history_details= (RecyclerView) findViewById(R.id.rv_order_history_details);
-        back_btn= (ImageView) findViewById(R.id.back_btn);
+        rv_order_history_details= findViewById(R.id.rv_order_history_details);
+        back_btn= findViewById(R.id.back_btn);
         dataList=new ArrayList<>();
         common=new Common();
         sessionManager=new UserSessionManager(this);

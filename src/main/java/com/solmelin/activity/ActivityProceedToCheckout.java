@@ -56,12 +56,12 @@ public class ActivityProceedToCheckout extends AppCompatActivity implements  Pay
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_proceed_to_checkout);
-        name = (TextView) findViewById(R.id.name);
-        pincode = (TextView) findViewById(R.id.pincode);
-        address = (TextView) findViewById(R.id.address);
-        btnPayUMoney=(Button)findViewById(R.id.btnPayUMoney);
-        back_btn = (ImageView) findViewById(R.id.back_btn);
-        total_amount = (TextView) findViewById(R.id.total_amount);
+        name = findViewById(R.id.name);
+        pincode = findViewById(R.id.pincode);
+        address = findViewById(R.id.address);
+        btnPayUMoney=findViewById(R.id.btnPayUMoney);
+        back_btn = findViewById(R.id.back_btn);
+        total_amount = findViewById(R.id.total_amount);
         userSessionManager = new UserSessionManager(this);
 
         setCheckoutData();

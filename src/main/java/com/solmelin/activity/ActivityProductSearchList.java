@@ -37,13 +37,13 @@ public class ActivityProductSearchList extends AppCompatActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wishlist);
-        rv_wishlist= (RecyclerView) findViewById(R.id.rv_wishlist);
-        tv_toolText= (TextView) findViewById(R.id.tv_toolText);
+        rv_wishlist= findViewById(R.id.rv_wishlist);
+        tv_toolText= findViewById(R.id.tv_toolText);
         searchProductList=new ArrayList<>();
-        back_btn= (ImageView)findViewById(R.id.back_btn);
+        back_btn= findViewById(R.id.back_btn);
 
-        cart= (ImageView)findViewById(R.id.cart);
-        notification= (ImageView)findViewById(R.id.notification);
+        cart= findViewById(R.id.cart);
+        notification= findViewById(R.id.notification);
         notification.setVisibility(View.INVISIBLE);
         cart.setVisibility(View.INVISIBLE);
         common=new Common();

@@ -53,12 +53,12 @@ public class CartActivity extends AppCompatActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cart);
-        this.RV_cartList = (RecyclerView) findViewById(R.id.RV_cartList);
-        this.back_btn = (ImageView) findViewById(R.id.back_btn);
-        subtotal = (TextView) findViewById(R.id.subtotal);
-        gst = (TextView) findViewById(R.id.gst);
-        grandTotal = (TextView) findViewById(R.id.grandTotal);
-        proceedButton = (Button) findViewById(R.id.btnProceed);
+        this.RV_cartList = findViewById(R.id.RV_cartList);
+        this.back_btn = findViewById(R.id.back_btn);
+        subtotal = findViewById(R.id.subtotal);
+        gst = findViewById(R.id.gst);
+        grandTotal = findViewById(R.id.grandTotal);
+        proceedButton = findViewById(R.id.btnProceed);
 
         this.common = new Common();
         this.sessionManager = new UserSessionManager(this);

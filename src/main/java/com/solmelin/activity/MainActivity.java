@@ -16,7 +16,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
@@ -84,31 +83,31 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
-        btnHome = (LinearLayout) findViewById(R.id.home_btn);
-        btnCategories = (LinearLayout) findViewById(R.id.category_btn);
-        btnProfile = (LinearLayout) findViewById(R.id.profile_btn);
-        btnDeals = (LinearLayout) findViewById(R.id.deals_btn);
-        btnTrack = (LinearLayout) findViewById(R.id.track_btn);
-        ll_searchBox = (LinearLayout) findViewById(R.id.ll_searchBox);
-        this.notification = (ImageView) findViewById(R.id.notification);
-        this.setUserName = (TextView) findViewById(R.id.setUserName);
-        this.userImage = (CircleImageView) findViewById(R.id.userImage);
-        this.cart = (ImageView) findViewById(R.id.cart);
-        searhView = (LinearLayout) findViewById(R.id.searhView);
-        badge = (TextView) findViewById(R.id.badge);
-        this.search_product = (ImageView) findViewById(R.id.search_product);
-        this.searchText = (EditText) findViewById(R.id.searchText);
-        this.profile_icon = (ImageView) findViewById(R.id.profile_icon);
-        this.category_icon = (ImageView) findViewById(R.id.category_icon);
-        this.home_icon = (ImageView) findViewById(R.id.home_icon);
-        this.deals_icon = (ImageView) findViewById(R.id.deals_icon);
-        this.track_icon = (ImageView) findViewById(R.id.track_icon);
-        this.home_tv = (TextView) findViewById(R.id.home_tv);
-        this.category_tv = (TextView) findViewById(R.id.category_tv);
-        this.profile_t = (TextView) findViewById(R.id.profile_tv);
-        this.deals_tv = (TextView) findViewById(R.id.deal_tv);
-        this.track_tv = (TextView) findViewById(R.id.track_tv);
+        setSupportActionBar(findViewById(R.id.toolbar));
+        btnHome = findViewById(R.id.home_btn);
+        btnCategories = findViewById(R.id.category_btn);
+        btnProfile = findViewById(R.id.profile_btn);
+        btnDeals = findViewById(R.id.deals_btn);
+        btnTrack = findViewById(R.id.track_btn);
+        ll_searchBox = findViewById(R.id.ll_searchBox);
+        this.notification = findViewById(R.id.notification);
+        this.setUserName = findViewById(R.id.setUserName);
+        this.userImage = findViewById(R.id.userImage);
+        this.cart = findViewById(R.id.cart);
+        searhView = findViewById(R.id.searhView);
+        badge = findViewById(R.id.badge);
+        this.search_product = findViewById(R.id.search_product);
+        this.searchText = findViewById(R.id.searchText);
+        this.profile_icon = findViewById(R.id.profile_icon);
+        this.category_icon = findViewById(R.id.category_icon);
+        this.home_icon = findViewById(R.id.home_icon);
+        this.deals_icon = findViewById(R.id.deals_icon);
+        this.track_icon = findViewById(R.id.track_icon);
+        this.home_tv = findViewById(R.id.home_tv);
+        this.category_tv = findViewById(R.id.category_tv);
+        this.profile_t = findViewById(R.id.profile_tv);
+        this.deals_tv = findViewById(R.id.deal_tv);
+        this.track_tv = findViewById(R.id.track_tv);
         this.userSessionManager = new UserSessionManager(this);
         this.searchText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -127,10 +126,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // The profile image loads asynchronously, so the view stays blank until it arrives, or
         // for good when the user has none.
         Picasso.with(this).load(this.userSessionManager.getImage().isEmpty() ? null : this.userSessionManager.getImage()).into(this.userImage);
-        this.sideList = (ListView) findViewById(R.id.sideList);
+        this.sideList = findViewById(R.id.sideList);
         this.sideList.setAdapter(new SideListAdapter(this));
-        drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        this.toggaleBtn = (ImageView) findViewById(R.id.menu);
+        drawer = findViewById(R.id.drawer_layout);
+        this.toggaleBtn = findViewById(R.id.menu);
         this.toggaleBtn.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // The drawer opens from the start edge, which flips in right-to-left layouts.
@@ -337,7 +336,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      * Back closes an open drawer first and finishes only when the drawer is already closed.
      */
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
         } else {

@@ -25,8 +25,8 @@ public class NotificationActivity extends AppCompatActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fragmetn_notificaiton);
-        this.rv_notification = (RecyclerView) findViewById(R.id.rv_notification);
-        this.back_btn = (ImageView) findViewById(R.id.back_btn);
+        this.rv_notification = findViewById(R.id.rv_notification);
+        this.back_btn = findViewById(R.id.back_btn);
         this.adapter = new AdpterNotification(this);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this);
         this.rv_notification.setLayoutManager(mLayoutManager);

@@ -84,9 +84,9 @@ public class SideListAdapter extends BaseAdapter {
         // Recreated on every getView; the logout case uses whichever instance the clicked row
         // built.
         session = new UserSessionManager(context);
-        TextView text = (TextView)view.findViewById(R.id.text);
+        TextView text = view.findViewById(R.id.text);
         text.setText(titles[position]);
-        ImageView img = (ImageView)view.findViewById(R.id.img);
+        ImageView img = view.findViewById(R.id.img);
         img.setImageResource(images[position]);
         view.setOnClickListener(new View.OnClickListener() {
             @Override

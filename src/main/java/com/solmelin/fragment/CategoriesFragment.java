@@ -46,7 +46,7 @@ public class CategoriesFragment extends Fragment{
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view=inflater.inflate(R.layout.fragment_categories,container,false);
 
-        expandableListView=(ExpandableListView)view.findViewById(R.id.categoriesList);
+        expandableListView=view.findViewById(R.id.categoriesList);
         // A null indicator removes the default expand arrow from each group row.
         expandableListView.setGroupIndicator(null);
 

@@ -71,7 +71,7 @@ class CategoriesListAdapter extends BaseExpandableListAdapter {
             convertView = infalInflater.inflate(R.layout.categories_child_list, null);
         }
 
-        TextView txtListChild = (TextView) convertView
+        TextView txtListChild = convertView
                 .findViewById(R.id.lblListItem);
 
         // The group and child positions stay below getGroupCount and getChildrenCount, so these
@@ -122,8 +122,8 @@ class CategoriesListAdapter extends BaseExpandableListAdapter {
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = layoutInflater.inflate(R.layout.categories_parent_list, null);
         }
-        ImageView headerImage=(ImageView)convertView.findViewById(R.id.image_header) ;
-        TextView lblListHeader = (TextView) convertView
+        ImageView headerImage=convertView.findViewById(R.id.image_header) ;
+        TextView lblListHeader = convertView
                 .findViewById(R.id.lblListHeader);
 
         lblListHeader.setText(list.get(groupPosition).getName());

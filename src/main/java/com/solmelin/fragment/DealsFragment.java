@@ -50,8 +50,8 @@ public class DealsFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View mView=inflater.inflate(R.layout.fragment_deals,container,false);
-        RV_dealList=(RecyclerView)mView.findViewById(R.id.RV_dealList);
-        banner=(ViewFlipper)mView.findViewById(R.id.bannersDeal);
+        RV_dealList=mView.findViewById(R.id.RV_dealList);
+        banner=mView.findViewById(R.id.bannersDeal);
         banner.setAutoStart(true);
         // Each banner stays for 15000 ms, which is 15 seconds, before flipping, and flipping
         // starts on its own once attached.

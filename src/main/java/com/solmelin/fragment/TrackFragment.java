@@ -49,7 +49,7 @@ public class TrackFragment extends Fragment{
         // The search view is reached statically through MainActivity and is hidden while this
         // screen is built. Nothing here shows it again.
         MainActivity.searhView.setVisibility(View.GONE);
-        rv_history=(RecyclerView)mView.findViewById(R.id.rv_history);
+        rv_history=mView.findViewById(R.id.rv_history);
 
         common=new Common();
         dataList =new ArrayList<>();
