@@ -118,8 +118,8 @@ public class CartListAdapter extends RecyclerView.Adapter<CartListAdapter.MyView
     }
 
     /**
-     * Sends quantity as the new absolute quantity for the cart line, not a difference. The row stays in
-     * the list, and subtotal, GST and grand total are refreshed from the reply.
+     * Sends quantity as the new absolute quantity for the cart line, not a difference. The row stays
+     * in the list, and subtotal, GST and grand total are refreshed from the reply.
      */
     private void updateItemQuantity(int pos, String cartId, int quantity) {
         common.ShowProgressDialog(context);
